@@ -1,0 +1,4 @@
+package com.beldabex.transapp;
+
+public class GeofenceErrorMessages {
+}
