@@ -60,7 +60,7 @@ public class AdminMainActivity extends AppCompatActivity {
         btn_Live.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(AdminMainActivity.this, MapActivity.class);
+                Intent i = new Intent(AdminMainActivity.this, AllMapActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
             }

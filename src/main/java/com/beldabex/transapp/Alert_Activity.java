@@ -115,7 +115,7 @@ public class Alert_Activity extends AppCompatActivity {
                 CommonUtils.saveBooleanPreferences(getApplicationContext(), "isLogin", false);
                 finish();
                 CommonUtils.saveBooleanPreferences(getApplicationContext(), "isLogin", false);
-                Intent intent = new Intent(Alert_Activity.this, MainActivity.class);
+                Intent intent = new Intent(Alert_Activity.this, LoginActivity.class);
                 startActivity(intent);
             }
         });
@@ -160,7 +160,7 @@ public class Alert_Activity extends AppCompatActivity {
                                         String event_desc = jObject.getString("event_desc");
                                         Log.v("imei", imei);
                                         Date date;
-                                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                         String currentDateandTime = dt_server;
                                         date = (Date) sdf.parse(currentDateandTime);
                                         Calendar cal = Calendar.getInstance();

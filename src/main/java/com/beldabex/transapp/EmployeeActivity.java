@@ -96,6 +96,7 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.employee_layout);
+		db = new DBHelper(this);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Loading...");
 		progressDialog.setCancelable(false);
@@ -107,7 +108,7 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 
 		buttongo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String route_id = com.beldabex.transapp.utils.CommonUtils.getPreferences(getApplicationContext(), "route_id");
+				String route_id = CommonUtils.getPreferences(getApplicationContext(), "route_id");
 				String msg = "Your child school bus route has been configured.";
 				sendnotification(route_id, msg);
 				CustomDialogReload.showCustomDialog(EmployeeActivity.this, "Your route has been configured.");
@@ -398,10 +399,10 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 
 		mGeofenceList.add(fence);
 
-		com.beldabex.transapp.utils.CommonUtils.saveBooleanPreferences(getApplicationContext(), "IS_Saraikalekhan", false);
+		CommonUtils.saveBooleanPreferences(getApplicationContext(), "IS_Saraikalekhan", false);
 
-		com.beldabex.transapp.utils.CommonUtils.saveBooleanPreferences(getApplicationContext(), "IS_Laxminagar", false);
-		com.beldabex.transapp.utils.CommonUtils.saveBooleanPreferences(getApplicationContext(), "IS_Maharanibagh", true);
+		CommonUtils.saveBooleanPreferences(getApplicationContext(), "IS_Laxminagar", false);
+		CommonUtils.saveBooleanPreferences(getApplicationContext(), "IS_Maharanibagh", true);
 
 
 	}

@@ -16,7 +16,7 @@ import com.google.android.gms.location.GeofencingEvent;
 import com.google.android.gms.maps.model.LatLng;
 import com.beldabex.transapp.database.DBHelper;
 import com.beldabex.transapp.modal.LocationModel;
-import com.beldabex.transapp.utils.GPSTracker2;
+import com.beldabex.transapp.utils.LocationTrack;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 
@@ -58,7 +58,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
             // 1 = enter, 4 = dwell
             if (geoFenceTransition == 1 || geoFenceTransition == 4) {
                 db = new DBHelper(GeofenceTransitionsIntentService.this);
-                GPSTracker2 gps = new GPSTracker2(getApplicationContext());
+                LocationTrack gps = new LocationTrack(getApplicationContext());
 
                 // check if GPS enabled
                 if (gps.canGetLocation()) {
@@ -76,7 +76,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
                       LatLng Poslatlang = new LatLng(Double.parseDouble(Latitude),Double.parseDouble(Longitude));
 
 
-                        Integer distanceInMeters = com.beldabex.transapp.utils.CommonUtils.calculateDistanceInMeter(lat, lon, Double.parseDouble(Latitude), Double.parseDouble(Longitude));
+                        Integer distanceInMeters = CommonUtils.calculateDistanceInMeter(lat, lon, Double.parseDouble(Latitude), Double.parseDouble(Longitude));
 
                         if(distanceInMeters<=500) {
                             showNotification("Entered", "Entered the " + Location_Name);
@@ -88,9 +88,9 @@ public class GeofenceTransitionsIntentService extends IntentService {
 
              else if (geoFenceTransition == GEOFENCE_TRANSITION_EXIT) {
                 Log.i(TAG, "Showing Notification...");
-                boolean Is_MaharaniBagh = com.beldabex.transapp.utils.CommonUtils.getBooleanPreferences(getApplicationContext(),"IS_Maharanibagh");
-                boolean IS_SaraikaleKhan = com.beldabex.transapp.utils.CommonUtils.getBooleanPreferences(getApplicationContext(),"IS_Saraikalekhan");
-                boolean IS_Laxminagar = com.beldabex.transapp.utils.CommonUtils.getBooleanPreferences(getApplicationContext(),"IS_Laxminagar");
+                boolean Is_MaharaniBagh = CommonUtils.getBooleanPreferences(getApplicationContext(),"IS_Maharanibagh");
+                boolean IS_SaraikaleKhan = CommonUtils.getBooleanPreferences(getApplicationContext(),"IS_Saraikalekhan");
+                boolean IS_Laxminagar = CommonUtils.getBooleanPreferences(getApplicationContext(),"IS_Laxminagar");
 
 
                 if(Is_MaharaniBagh)
@@ -110,7 +110,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
 
   public void  showNotification(String Trasition,String Location){
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent notificationIntent = new Intent(this, MainActivity.class);
+        Intent notificationIntent = new Intent(this, LoginActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0,

@@ -80,6 +80,7 @@ public class Location_Update_Service extends IntentService {
                         gpstatus = "on";
                         Toast.makeText(getApplicationContext(), "GPS is Enable!", Toast.LENGTH_LONG).show();
                     }
+                    updatestatus();
 
                     //------------------Location Track code………..
                     Log.e("Location", "Handler");
@@ -202,7 +203,7 @@ public void updateLocation() {
     String locname = CommonUtils.getPreferences(getApplicationContext(), "LocationName");
     Ion.with(this)
             .load("http://www.fleet-tracker.example/transapp/updatelocationnew.php")
-            .setHeader("Content-Type", "application/json")
+            .setHeader("Content-Type", "application/x-www-form-urlencoded")
             .setBodyParameter("emp_id", emp_id)
             .setBodyParameter("lat", lat.toString())
             .setBodyParameter("lng", lon.toString())

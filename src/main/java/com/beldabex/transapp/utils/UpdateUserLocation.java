@@ -1,18 +1,18 @@
-package com.beldabex.transapp;
+package com.beldabex.transapp.utils;
 
 import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.beldabex.transapp.utils.GPSTracker;
+import com.beldabex.transapp.CommonUtils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 
 /**
  * Holds the last fix read from the GPS tracker in static fields shared by every caller.
  */
-public class UpdateUserLoactionActivity {
+public class UpdateUserLocation {
     public static double latitude, longitude;
 
 
@@ -25,7 +25,7 @@ public class UpdateUserLoactionActivity {
 
 
         //first check gps for location
-        GPSTracker gps = new GPSTracker(context);
+        LocationTrack gps = new LocationTrack(context);
         if (gps.canGetLocation()) {
             latitude = gps.getLatitude();
             longitude = gps.getLongitude();
@@ -97,7 +97,7 @@ public class UpdateUserLoactionActivity {
      */
     public static void getOnlyLocation(Context context) {
         //first check gps for location
-        GPSTracker gps = new GPSTracker(context);
+        LocationTrack gps = new LocationTrack(context);
         if (gps.canGetLocation()) {
             latitude = gps.getLatitude();
             longitude = gps.getLongitude();

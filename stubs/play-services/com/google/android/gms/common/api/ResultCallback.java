@@ -1,0 +1,6 @@
+// Stand-in for the Google Play services interface ResultCallback, written for this project.
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R> {
+    void onResult(R result);
+}
