@@ -136,7 +136,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
 
     public  void show(final String stops_name){
         String route_id = CommonUtils.getPreferences(getApplicationContext(), "route_id");
-        Ion.with(this)
+        Ion.with(getApplicationContext())
                 .load("http://www.fleet-tracker.example/transapp/sendnotification.php?stops_name="+Uri.encode(stops_name))
                 .asString()
                 .setCallback(new FutureCallback<String>() {
@@ -175,7 +175,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
     }
     public  void getdevice( String stuid){
         String route_id = CommonUtils.getPreferences(getApplicationContext(), "route_id");
-        Ion.with(this)
+        Ion.with(getApplicationContext())
                 .load("http://www.fleet-tracker.example/transapp/getstudentdevicetoken.php?stu_id="+stuid)
                 .asString()
                 .setCallback(new FutureCallback<String>() {
@@ -215,7 +215,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
 
     }
     public void sendnotification(final String devtoken){
-          Ion.with(this)
+          Ion.with(getApplicationContext())
                 .load("http://www.fleet-tracker.example/transapp/notification.php?device_token="+devtoken)
                 .asString()
                 .setCallback(new FutureCallback<String>() {

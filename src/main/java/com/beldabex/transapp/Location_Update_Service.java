@@ -63,7 +63,7 @@ public class Location_Update_Service extends IntentService {
 
         db = new DBHelper(this);
 
-        final Handler handler = new Handler();
+        final Handler handler = new Handler(android.os.Looper.getMainLooper());
         final Runnable runnable = new Runnable() {
 
             @Override
@@ -201,7 +201,7 @@ public void updateLocation() {
     Log.e("33333333", "" + requestJson);
     String emp_id = CommonUtils.getPreferences(getApplicationContext(), "employeeid");
     String locname = CommonUtils.getPreferences(getApplicationContext(), "LocationName");
-    Ion.with(this)
+    Ion.with(getApplicationContext())
             .load("http://www.fleet-tracker.example/transapp/updatelocationnew.php")
             .setHeader("Content-Type", "application/x-www-form-urlencoded")
             .setBodyParameter("emp_id", emp_id)
@@ -248,7 +248,7 @@ public void updateLocation() {
         String Employee_Id = CommonUtils.getPreferences(getApplicationContext(), "employeeid");
         Log.d("Employee_Id", Employee_Id);
 
-        Ion.with(this)
+        Ion.with(getApplicationContext())
                 .load("http://www.fleet-tracker.example/transapp/statusupdate.php")
                 .setHeader("Content-Type", "application/x-www-form-urlencoded")
                 .setBodyParameter("emp_id", Employee_Id)
