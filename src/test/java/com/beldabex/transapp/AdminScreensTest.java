@@ -93,8 +93,8 @@ public class AdminScreensTest {
         assertEquals("Ravi Kumar", marker.getTitle());
         assertEquals(new LatLng(28.6262, 77.2186), marker.getPosition());
         assertEquals(R.drawable.user_map_icon_old, marker.getIcon().getResourceId());
-        assertEquals(new LatLng(28.6262, 77.2186), map.getLastCameraUpdate().getTarget());
-        assertEquals(10f, map.getLastCameraUpdate().getZoom(), 0f);
+        assertEquals(new LatLng(28.6262, 77.2186), map.getLastCameraUpdate().target);
+        assertEquals(10f, map.getLastCameraUpdate().zoom, 0f);
 
         db.addLocation("Suresh Yadav", "Lodhi", "28.5886", "77.2337");
         Activity stops = open(AdminActivity.class);
@@ -102,9 +102,9 @@ public class AdminScreensTest {
         stops.findViewById(R.id.rlMapLayout).requestLayout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         CameraUpdate fitted = map.getLastCameraUpdate();
-        assertEquals(new LatLng(28.5886, 77.2186), fitted.getBounds().southwest);
-        assertEquals(new LatLng(28.6262, 77.2337), fitted.getBounds().northeast);
-        assertEquals(80, fitted.getPadding());
+        assertEquals(new LatLng(28.5886, 77.2186), fitted.bounds.southwest);
+        assertEquals(new LatLng(28.6262, 77.2337), fitted.bounds.northeast);
+        assertEquals(80, fitted.padding);
     }
 
     private static String row(RecyclerView list, int position, int view) {

@@ -57,9 +57,10 @@ public class EmployeeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GoogleApiClient.CONNECT_DELAY_MS));
         List<String> fences = new ArrayList<>();
         for (Geofence fence : LocationServices.GeofencingApi.getLastRequest().getGeofences()) {
-            fences.add(fence.getLatitude() + "," + fence.getLongitude());
+            fences.add(fence.getLatitude() + "," + fence.getLongitude() + "," + fence.getRadius());
         }
-        assertEquals(List.of("28.5784587,77.2563115", "28.6262,77.2186", "28.6228,77.2189", "28.6189,77.2192"), fences);
+        assertEquals(List.of("28.5784587,77.2563115,400.0", "28.6262,77.2186,400.0", "28.6228,77.2189,400.0",
+                "28.6189,77.2192,400.0"), fences);
 
         spinner.setSelection(2);
         waitUntil(() -> "R2".equals(CommonUtils.getPreferences(app(), "route_id")));

@@ -5,16 +5,14 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
- * A camera move, recording what it was made from: either a target and zoom, or bounds to fit
- * into a width x height area with padding (all in pixels). Fields that do not apply are null / 0.
+ * A camera move, recording what it was made from: a target and zoom, or bounds to fit into a
+ * width x height area with padding (in pixels). Fields that do not apply are null or 0.
  */
 public final class CameraUpdate {
-    private final LatLng target;
-    private final float zoom;
-    private final LatLngBounds bounds;
-    private final int width;
-    private final int height;
-    private final int padding;
+    public final LatLng target;
+    public final float zoom;
+    public final LatLngBounds bounds;
+    public final int width, height, padding;
 
     CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int width, int height, int padding) {
         this.target = target;
@@ -23,36 +21,5 @@ public final class CameraUpdate {
         this.width = width;
         this.height = height;
         this.padding = padding;
-    }
-
-    public LatLng getTarget() {
-        return target;
-    }
-
-    public float getZoom() {
-        return zoom;
-    }
-
-    public LatLngBounds getBounds() {
-        return bounds;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public int getPadding() {
-        return padding;
-    }
-
-    @Override
-    public String toString() {
-        return bounds != null
-                ? "CameraUpdate{bounds=" + bounds + ", " + width + "x" + height + ", padding=" + padding + "}"
-                : "CameraUpdate{target=" + target + ", zoom=" + zoom + "}";
     }
 }

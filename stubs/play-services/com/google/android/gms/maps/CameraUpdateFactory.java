@@ -9,16 +9,10 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        if (target == null) {
-            throw new NullPointerException("target");
-        }
         return new CameraUpdate(target, zoom, null, 0, 0, 0);
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
-        if (bounds == null) {
-            throw new NullPointerException("bounds");
-        }
         return new CameraUpdate(null, 0f, bounds, width, height, padding);
     }
 }

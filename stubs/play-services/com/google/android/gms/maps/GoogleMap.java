@@ -5,12 +5,10 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** A map that draws nothing but keeps its markers and where its camera was last moved. */
 public final class GoogleMap {
-
     private final List<Marker> markers = new ArrayList<>();
     private CameraUpdate lastCameraUpdate;
 
@@ -24,15 +22,12 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        if (update == null) {
-            throw new NullPointerException("update");
-        }
         lastCameraUpdate = update;
     }
 
     /** The markers added so far, oldest first. */
     public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(new ArrayList<>(markers));
+        return markers;
     }
 
     /** The last camera move, or null if the camera was never moved. */

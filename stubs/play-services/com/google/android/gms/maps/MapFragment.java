@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 
 /** A fragment holding one map. Its view is an empty frame: nothing is drawn. */
 public class MapFragment extends Fragment {
-
     private final GoogleMap map = new GoogleMap();
 
     @Override
@@ -22,9 +21,6 @@ public class MapFragment extends Fragment {
 
     /** Hands the map to the callback later on the main looper, never during this call. */
     public void getMapAsync(final OnMapReadyCallback callback) {
-        if (callback == null) {
-            throw new NullPointerException("callback");
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** A client for the stand-in Play services: connecting always succeeds, after a short delay. */
@@ -33,19 +32,13 @@ public final class GoogleApiClient {
 
     public static final class Builder {
         private final Context context;
-        private final List<Api> apis = new ArrayList<>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
-            if (context == null) {
-                throw new NullPointerException("context");
-            }
             this.context = context;
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
@@ -54,65 +47,37 @@ public final class GoogleApiClient {
             return this;
         }
 
+        /** Never called here: the stand-in does not fail to connect. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 
         public GoogleApiClient build() {
-            if (apis.isEmpty()) {
-                throw new IllegalStateException("must call addApi() to add at least one API");
-            }
-            return new GoogleApiClient(this);
+            return new GoogleApiClient(context, callbacks);
         }
     }
 
     private final Context context;
-    private final List<Api> apis;
     private final List<ConnectionCallbacks> callbacks;
-    // Kept to honour the builder; the stand-in never fails to connect, so they are never called.
-    private final List<OnConnectionFailedListener> failedListeners;
-    private boolean connecting;
-    private boolean connected;
 
-    private GoogleApiClient(Builder builder) {
-        context = builder.context;
-        apis = Collections.unmodifiableList(new ArrayList<>(builder.apis));
-        callbacks = new ArrayList<>(builder.callbacks);
-        failedListeners = new ArrayList<>(builder.failedListeners);
+    private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
+        this.context = context.getApplicationContext();
+        this.callbacks = callbacks;
     }
 
     /** Connects in the background; onConnected follows on the main looper after CONNECT_DELAY_MS. */
     public void connect() {
-        if (connecting || connected) {
-            return;
-        }
-        connecting = true;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                connecting = false;
-                connected = true;
-                for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) {
+                for (ConnectionCallbacks callback : callbacks) {
                     callback.onConnected(null);
                 }
             }
         }, CONNECT_DELAY_MS);
     }
 
-    public boolean isConnected() {
-        return connected;
-    }
-
-    public boolean isConnecting() {
-        return connecting;
-    }
-
     public Context getContext() {
         return context;
-    }
-
-    public List<Api> getApis() {
-        return apis;
     }
 }

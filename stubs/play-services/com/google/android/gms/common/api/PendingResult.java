@@ -12,9 +12,4 @@ public final class PendingResult<R> {
     public void setResultCallback(ResultCallback<? super R> callback) {
         callback.onResult(result);
     }
-
-    /** The result, as a blocking wait on a real pending result would give it. */
-    public R await() {
-        return result;
-    }
 }

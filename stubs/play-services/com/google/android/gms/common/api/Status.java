@@ -3,10 +3,6 @@ package com.google.android.gms.common.api;
 
 /** The outcome of a Play services call. Code 0 means success. */
 public final class Status {
-    public static final int SUCCESS_CODE = 0;
-    /** Code this stand-in uses when a call could not be carried out. */
-    public static final int ERROR_CODE = 1;
-
     private final int statusCode;
     private final String statusMessage;
 
@@ -15,12 +11,8 @@ public final class Status {
         this.statusMessage = statusMessage;
     }
 
-    public Status(int statusCode) {
-        this(statusCode, null);
-    }
-
     public boolean isSuccess() {
-        return statusCode == SUCCESS_CODE;
+        return statusCode == 0;
     }
 
     public int getStatusCode() {
@@ -29,10 +21,5 @@ public final class Status {
 
     public String getStatusMessage() {
         return statusMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "Status{code=" + statusCode + ", message=" + statusMessage + "}";
     }
 }
