@@ -126,6 +126,9 @@ public class Alert_Activity extends AppCompatActivity {
     public void show() {
         progressDialog.show();
         allmenu.clear();
+        if (listview1.getAdapter() != null) {
+            listview1.getAdapter().notifyDataSetChanged();
+        }
         String username = CommonUtils.getPreferences(getApplicationContext(), "username");
         String pass = CommonUtils.getPreferences(getApplicationContext(), "password");
         final String get_details = "http://www.gpsportal.example/mobile/App/events.php?email=" + Uri.encode(username)
@@ -136,10 +139,10 @@ public class Alert_Activity extends AppCompatActivity {
                     public void onCompleted(Exception e, String result) {
                         if (e != null) {
                             Log.e("Error Result", e.toString());
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                         } else {
                             Log.d("Result", result + "");
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             try {
                                 CommonUtils.saveBooleanPreferences(getApplicationContext(), "isLogin", true);
                                 final JSONObject json_response = new JSONObject(result);
@@ -169,6 +172,7 @@ public class Alert_Activity extends AppCompatActivity {
                                         cal.add(Calendar.HOUR, 5);
                                         cal.add(Calendar.MINUTE, 30);
                                         Geocoder gcd = new Geocoder(getApplicationContext(), Locale.getDefault());
+                                        locationnew = "";
                                         Log.e("latitude", "latitude--" + latitude);
                                         try {
                                             Log.e("latitude", "inside latitude--" + latitude);

@@ -124,6 +124,9 @@ public class AllStopActivity extends AppCompatActivity {
     public void show() {
         progressDialog.show();
         allmenu.clear();
+        if (listview1.getAdapter() != null) {
+            listview1.getAdapter().notifyDataSetChanged();
+        }
 
         String routeid = CommonUtils.getPreferences(getApplicationContext(), "route_id");
 
@@ -132,10 +135,10 @@ public class AllStopActivity extends AppCompatActivity {
             public void onCompleted(Exception e, String result) {
                 if (e != null) {
                     Log.e("Error Result", e.toString());
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 } else {
                     Log.d("Result", "" + result);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     try {
                         CommonUtils.saveBooleanPreferences(getApplicationContext(), "isLogin", true);
                         JSONObject result_obj = new JSONObject(result.toString());

@@ -266,7 +266,7 @@ public class CommonUtils {
 	public static void setChildFragment(Fragment fragment, boolean flag,
 										FragmentActivity activity, FrameLayout myContainer) {
 
-		FragmentManager manager = fragment.getChildFragmentManager();
+		FragmentManager manager = activity.getSupportFragmentManager();
 		FragmentTransaction ft = manager.beginTransaction();
 		ft.replace(myContainer.getId(), fragment);
 		ft.commit();
@@ -313,6 +313,7 @@ public class CommonUtils {
 			date = (Date) formatter.parse(str_date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 		timestamp1 = (int) (Double.parseDouble(String.valueOf(date.getTime())) / 1000.0);
 		String strDate = String.valueOf(timestamp1);
@@ -367,7 +368,7 @@ public class CommonUtils {
 
 		if (setTime.length() > 0 && !setTime.equalsIgnoreCase("")) {
 			SimpleDateFormat formatter = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 
 			String dateString = formatter.format(new Date(Long.valueOf(setTime)));
 			return dateString;
@@ -387,6 +388,7 @@ public class CommonUtils {
 
 			SimpleDateFormat serverFormat = new SimpleDateFormat(
 					"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+			serverFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date da = serverFormat.parse(date);
 			SimpleDateFormat clientformate = new SimpleDateFormat("dd MMM yyyy");
 			d = clientformate.format(da);

@@ -172,7 +172,7 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 		user.setText(username);
 
 
-		Handler h = new Handler();
+		Handler h = customHandler;
 		int delay = 5000; //milliseconds
 
 		// Reads the current location, stores it and pushes it to the server, then repeats every 10 seconds
@@ -232,7 +232,7 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 					}
 
 
-					if (!oldLat.equals(lat) && !oldLong.equals(lon)) {
+					if (!oldLat.equals(lat) || !oldLong.equals(lon)) {
 						Log.e("ddddddddddd:", "oldLat:-" + oldLat + " newlat:-" + lat + "\noldLong:-" + oldLong + " newlong" + lon);
 
 						distance = CommonUtils.calculateDistanceInMeter(oldLat, oldLong, lat, lon);
@@ -269,10 +269,20 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 					h.postDelayed(this, 10000);
 
 				} catch (Exception e) {
+					h.postDelayed(this, 10000);
 				}
 			}
 		}, delay);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		customHandler.removeCallbacksAndMessages(null);
+		if (mGoogleApiClient != null) {
+			mGoogleApiClient.disconnect();
+		}
+		super.onDestroy();
 	}
 
 	public void updateLocation() {
@@ -300,6 +310,7 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 				.setBodyParameter("lng", longitu)
 				.setBodyParameter("location", locname)
 				.setBodyParameter("status", "active")
+				.setBodyParameter("data", locationArray.toString())
 				.asString()
 				.setCallback(new FutureCallback<String>() {
 					@Override
@@ -529,6 +540,10 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 									worldpop.setEvent_thumb(longitude);
 									worldpop.setSD_UploadTitle(name);
 
+								}
+								// Stops that come after Play services connected are registered now.
+								if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+									LocationServices.GeofencingApi.addGeofences(mGoogleApiClient, getGeofencingRequest(), getGeofencePendingIntent());
 								}
 							} catch (Exception ex) {
 								Log.d("Within", "Catch");

@@ -129,7 +129,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setAutoCancel(true).setNumber(1).build();
 
-        notificationManager.notify(0, notification);
+        notificationManager.notify(Location, 0, notification);
 
 
     }

@@ -130,7 +130,7 @@ public class Location_Update_Service extends IntentService {
                         oldLong = Double.parseDouble(CommonUtils.getPreferences(getApplicationContext(), "old_longitude"));
                     }
 
-                    if (!oldLat.equals(lat) && !oldLong.equals(lon)) {
+                    if (!oldLat.equals(lat) || !oldLong.equals(lon)) {
                         Log.e("ddddddddddd:", "oldLat:-" + oldLat + " newlat:-" + lat + "\noldLong:-" + oldLong + " newlong" + lon);
 
                         distance = CommonUtils.calculateDistanceInMeter(oldLat, oldLong, lat, lon);
@@ -178,7 +178,7 @@ public class Location_Update_Service extends IntentService {
                     handler.postDelayed(this, 10000); //Repeated process
 
                 } catch (Exception e) {
-
+                    handler.postDelayed(this, 10000);
                 }
 
             }
@@ -210,6 +210,7 @@ public void updateLocation() {
             .setBodyParameter("location", locname)
 
             .setBodyParameter("status", "active")
+            .setBodyParameter("data", locationArray.toString())
             .asString()
             .setCallback(new FutureCallback<String>() {
                 @Override

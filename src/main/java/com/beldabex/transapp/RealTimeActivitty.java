@@ -138,9 +138,11 @@ public class RealTimeActivitty extends AppCompatActivity {
      */
     public void show() {
         progressDialog.show();
-        // The list is emptied before the request is sent, so while it runs the old stops are gone
-        // but the adapter still holds the same list object.
+        // The list is emptied before the request is sent, and the adapter showing it is told so.
         allmenu.clear();
+        if (listview1.getAdapter() != null) {
+            listview1.getAdapter().notifyDataSetChanged();
+        }
         String routeid = CommonUtils.getPreferences(getApplicationContext(), "route_id");
         Ion.with(RealTimeActivitty.this)
                 .load("http://www.stops-service.example/transapp/getallstop.php?route_id=" + routeid)
@@ -150,11 +152,11 @@ public class RealTimeActivitty extends AppCompatActivity {
                     public void onCompleted(Exception e, String result) {
                         if (e != null) {
                             Log.e("Error Result", e.toString());
-                            // On a network error the dialog is hidden and the list stays empty.
-                            progressDialog.hide();
+                            // On a network error the dialog is closed and the list stays empty.
+                            progressDialog.dismiss();
                         } else {
                             Log.d("Result", "" + result);
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             try {
                                 // A successful reply sets the login flag to true even before the
                                 // body is parsed.

@@ -134,6 +134,9 @@ public class AdminScreensTest {
             onSwipe.onRefresh();
             waitUntil(() -> CommonUtils.getBooleanPreferences(app(), "isLogin"));
             assertEquals(0, list.getAdapter().getItemCount());
+            // The rows of the emptied list are gone from the screen too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(0, list.getChildCount());
         }
     }
 

@@ -1,5 +1,7 @@
 package com.beldabex.transapp;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -9,18 +11,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import static com.beldabex.transapp.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NamedPlaces.class)
+@Config(shadows = AlertActivityTest.JanpathOnly.class)
 public class AlertActivityTest {
+
+    /** The geocoder knowing no address east of Janpath, where the moving car is. */
+    @Implements(Geocoder.class)
+    public static class JanpathOnly extends NamedPlaces {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return longitude > 77.23 ? Collections.emptyList() : super.getFromLocation(latitude, longitude, maxResults);
+        }
+    }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
@@ -52,6 +67,7 @@ public class AlertActivityTest {
         assertEquals(R.drawable.yellowcar, icon(stopped));
         RecyclerView.ViewHolder moving = row(list, 1);
         assertEquals(today + " 14:50:00           35 Km/hr", text(moving, R.id.datetime));
+        assertEquals("", text(moving, R.id.desc));
         assertEquals(R.drawable.greencar, icon(moving));
         RecyclerView.ViewHolder earlier = row(list, 2);
         assertFalse(text(earlier, R.id.datetime).startsWith(today));

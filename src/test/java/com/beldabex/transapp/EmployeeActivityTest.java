@@ -77,4 +77,20 @@ public class EmployeeActivityTest {
         waitUntil(screen::isFinishing);
         assertEquals(EmployeeActivity.class.getName(), nextScreen(screen));
     }
+
+    @Test
+    public void stopsThatComeAfterPlayServicesConnectedAreFencedToo() throws Exception {
+        BackendStandIn server = server();
+        loggedIn(DRIVER, DRIVER_PASSWORD, "E101", "employee");
+        CommonUtils.savePreferences(app(), "route_id", "R2");
+        gps(true, 28.5893, 77.2296);
+        // The server answers nothing until Play services has connected with the first fence alone.
+        synchronized (server) {
+            open(EmployeeActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GoogleApiClient.CONNECT_DELAY_MS));
+            assertEquals(1, LocationServices.GeofencingApi.getLastRequest().getGeofences().size());
+        }
+        waitUntil(() -> LocationServices.GeofencingApi.getLastRequest().getGeofences().size() == 4);
+        assertEquals(28.5879, LocationServices.GeofencingApi.getLastRequest().getGeofences().get(3).getLatitude(), 0);
+    }
 }

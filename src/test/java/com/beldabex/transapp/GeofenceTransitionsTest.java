@@ -2,6 +2,7 @@ package com.beldabex.transapp;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.beldabex.transapp.database.DBHelper;
@@ -14,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,42 +25,33 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GeofenceTransitionsTest.Shown.class)
 public class GeofenceTransitionsTest {
-    static final List<Notification> shown = Collections.synchronizedList(new ArrayList<>());
-
-    /** Every notification shown, in order, where the phone would keep only the last (they share id 0). */
-    @Implements(NotificationManager.class)
-    public static class Shown {
-        @Implementation
-        protected void notify(int id, Notification notification) {
-            shown.add(notification);
-        }
-    }
-
     BackendStandIn server;
 
     @Before
     public void setUp() {
         server = server();
-        shown.clear();
+    }
+
+    /** The notifications the phone shows now. */
+    private static List<Notification> shown() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     private void transition(int transition) throws Exception {
         Intent event = new Intent(app(), GeofenceTransitionsIntentService.class)
                 .putExtra(GeofencingEvent.EXTRA_TRANSITION, transition);
         Robolectric.buildService(GeofenceTransitionsIntentService.class, event).create().startCommand(0, 1);
-        waitUntil(() -> !shown.isEmpty() && texts().get(shown.size() - 1).endsWith("Office")
-                || texts().contains("Error"));
+        waitUntil(() -> texts().stream().anyMatch(text -> text.endsWith("Office") || text.equals("Error")));
     }
 
+    /** The texts of the notifications shown, sorted. */
     private List<String> texts() {
         List<String> texts = new ArrayList<>();
-        synchronized (shown) {
-            for (Notification n : shown) {
-                texts.add(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-            }
+        for (Notification n : shown()) {
+            texts.add(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         }
+        Collections.sort(texts);
         return texts;
     }
 
@@ -75,7 +64,7 @@ public class GeofenceTransitionsTest {
 
         transition(Geofence.GEOFENCE_TRANSITION_ENTER);
         assertEquals(List.of("Entered the Janpath Market", "Entered the Northwind Office"), texts());
-        Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Intent opens = shadowOf(shown().get(0).contentIntent).getSavedIntent();
         assertEquals(LoginActivity.class.getName(), opens.getComponent().getClassName());
 
         waitUntil(() -> server.pushes().size() >= 2);
@@ -95,7 +84,7 @@ public class GeofenceTransitionsTest {
         transition(Geofence.GEOFENCE_TRANSITION_EXIT);
         assertEquals(List.of("Exited the Laxmi Nagar", "Exited the Northwind Office"), texts());
 
-        shown.clear();
+        ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         transition(Geofence.GEOFENCE_TRANSITION_DWELL + 3);
         assertEquals(List.of("Error"), texts());
         assertTrue(server.pushes().isEmpty());

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,11 +39,20 @@ public class PositionSharingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs the main looper for 1.5 s of real time, so that replies to any requests sent can come in. */
+    private static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            after(0);
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void driverScreenPostsItsFixEveryTenSeconds() throws Exception {
         loggedIn(DRIVER, DRIVER_PASSWORD, "E101", "employee");
         gps(true, 28.6262, 77.2186);
-        open(EmployeeActivity.class);
+        ActivityController<EmployeeActivity> screen = Robolectric.buildActivity(EmployeeActivity.class).setup();
         after(4900);
         assertNull(server.position("E101"));
 
@@ -52,10 +62,18 @@ public class PositionSharingTest {
         assertEquals("28.6262", position.lat());
         assertEquals("77.2186", position.lng());
         assertEquals(NamedPlaces.NAME, position.location());
+        assertEquals("[{\"lat\":\"28.6\",\"long\":\"77.2\"}]", position.data());
 
         gps(true, 28.6228, 77.2189);
         after(10000);
         waitUntil(() -> "28.6228".equals(server.position("E101").lat()));
+
+        // Once the screen is gone, it posts no more.
+        screen.pause().stop().destroy();
+        gps(true, 28.6189, 77.2192);
+        after(10000);
+        settle();
+        assertEquals("28.6228", server.position("E101").lat());
     }
 
     @Test
@@ -70,6 +88,7 @@ public class PositionSharingTest {
         assertEquals("28.5893", server.position("E102").lat());
         assertEquals("77.2296", server.position("E102").lng());
         assertEquals(NamedPlaces.NAME, server.position("E102").location());
+        assertEquals("[{\"lat\":\"28.6\",\"long\":\"77.2\"}]", server.position("E102").data());
     }
 
     @Test
@@ -85,11 +104,7 @@ public class PositionSharingTest {
         assertTrue(prompt.isShowing());
         assertEquals("Settings", prompt.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         // With no fix, the server refuses the upload; the waiting row stays.
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            after(0);
-            Thread.sleep(20);
-        }
+        settle();
         assertNull(server.position("E101"));
         assertEquals(1, db.numberOfRows());
     }

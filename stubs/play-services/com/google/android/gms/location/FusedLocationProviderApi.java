@@ -27,16 +27,18 @@ public final class FusedLocationProviderApi {
         return location != null ? location : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
     }
 
-    /** GPS updates at the request's interval, on the main looper, passed on to the listener. */
+    /** GPS updates at the request's interval, on the main looper, passed on to the listener until the client disconnects. */
     public PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
                                                         final LocationListener listener) {
+        android.location.LocationListener updates = new android.location.LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                listener.onLocationChanged(location);
+            }
+        };
         locationManager(client).requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f,
-                new android.location.LocationListener() {
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        listener.onLocationChanged(location);
-                    }
-                }, Looper.getMainLooper());
+                updates, Looper.getMainLooper());
+        client.addUpdates(updates);
         return new PendingResult<>(new Status(0, null));
     }
 }

@@ -2,6 +2,7 @@
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,6 +60,9 @@ public final class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<android.location.LocationListener> updates = new ArrayList<>();
+    private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context.getApplicationContext();
@@ -67,14 +71,34 @@ public final class GoogleApiClient {
 
     /** Connects in the background; onConnected follows on the main looper after CONNECT_DELAY_MS. */
     public void connect() {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                connected = true;
                 for (ConnectionCallbacks callback : callbacks) {
                     callback.onConnected(null);
                 }
             }
         }, CONNECT_DELAY_MS);
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /** Drops a pending connect and the location updates asked for through this client. */
+    public void disconnect() {
+        handler.removeCallbacksAndMessages(null);
+        connected = false;
+        for (android.location.LocationListener listener : updates) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
+        }
+        updates.clear();
+    }
+
+    /** Location updates asked for through this client, kept until it disconnects. */
+    public void addUpdates(android.location.LocationListener listener) {
+        updates.add(listener);
     }
 
     public Context getContext() {
