@@ -150,7 +150,7 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 			// Getting the status of Google Play Services
 			int resp = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 
-			if (resp == 0) {
+			if (resp == ConnectionResult.SUCCESS) {
 
 				// Successful
 				initGoogleAPIClient();

@@ -25,6 +25,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import static com.google.android.gms.location.Geofence.GEOFENCE_TRANSITION_DWELL;
 import static com.google.android.gms.location.Geofence.GEOFENCE_TRANSITION_ENTER;
 import static com.google.android.gms.location.Geofence.GEOFENCE_TRANSITION_EXIT;
 
@@ -55,8 +56,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
 
 
 
-            // 1 = enter, 4 = dwell
-            if (geoFenceTransition == 1 || geoFenceTransition == 4) {
+            if (geoFenceTransition == GEOFENCE_TRANSITION_ENTER || geoFenceTransition == GEOFENCE_TRANSITION_DWELL) {
                 db = new DBHelper(GeofenceTransitionsIntentService.this);
                 LocationTrack gps = new LocationTrack(getApplicationContext());
 
