@@ -164,8 +164,7 @@ public class Alert_Activity extends AppCompatActivity {
                                         Log.v("imei", imei);
                                         Date date;
                                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                        String currentDateandTime = dt_server;
-                                        date = (Date) sdf.parse(currentDateandTime);
+                                        date = sdf.parse(dt_server);
                                         Calendar cal = Calendar.getInstance();
                                         cal.setTime(date);
                                         // shift the server time by 5 hours 30 minutes

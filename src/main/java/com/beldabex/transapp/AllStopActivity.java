@@ -159,7 +159,7 @@ public class AllStopActivity extends AppCompatActivity {
                             model.setSenderUid(latitude);
                             model.setEvent_thumb(longitude);
                             model.setSD_UploadTitle(name);
-                            model.setEventpdf((locationnew));
+                            model.setEventpdf(locationnew);
                             allmenu.add(model);
                             listview1.setAdapter(new EventsAdapter(AllStopActivity.this, allmenu));
                         }

@@ -298,7 +298,6 @@ public class CommonUtils {
 	public static String getTimeStamp(Activity mactivity) {
 		long timestamp = System.currentTimeMillis() / 1000;
 		String tsTemp = "" + timestamp;
-		tsTemp = "" + tsTemp;
 
 		return tsTemp;
 
@@ -306,16 +305,15 @@ public class CommonUtils {
 
 	public static String getTimestamp(String timestamp) {
 		int timestamp1;
-		String str_date = timestamp;
 		DateFormat formatter = new SimpleDateFormat("HH:mm");
 		Date date = null;
 		try {
-			date = (Date) formatter.parse(str_date);
+			date = formatter.parse(timestamp);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return "";
 		}
-		timestamp1 = (int) (Double.parseDouble(String.valueOf(date.getTime())) / 1000.0);
+		timestamp1 = (int) (date.getTime() / 1000.0);
 		String strDate = String.valueOf(timestamp1);
 		return strDate;
 	}
@@ -352,7 +350,7 @@ public class CommonUtils {
 		formatter.setTimeZone(TimeZone.getDefault());
 
 		try {
-			Date datee = (Date) formatter.parse(date_time);
+			Date datee = formatter.parse(date_time);
 			Log.e("", "Today is  : " + datee.getTime());
 			time = time + datee.getTime();
 			int length = time.length();

@@ -245,7 +245,6 @@ public void updateLocation() {
         Date date = new Date();
         System.out.println(dateFormat.format(date));
         String dateee = dateFormat.format(date);
-        String status = gpstatus;
         String Employee_Id = CommonUtils.getPreferences(getApplicationContext(), "employeeid");
         Log.d("Employee_Id", Employee_Id);
 
@@ -253,7 +252,7 @@ public void updateLocation() {
                 .load("http://www.fleet-tracker.example/transapp/statusupdate.php")
                 .setHeader("Content-Type", "application/x-www-form-urlencoded")
                 .setBodyParameter("emp_id", Employee_Id)
-                .setBodyParameter("status", status)
+                .setBodyParameter("status", gpstatus)
                 .setBodyParameter("time", dateee)
 
                 .asString()
