@@ -99,9 +99,9 @@ public class AdminMainActivity extends AppCompatActivity {
                                    DBHelper db = new DBHelper(getApplicationContext());
                                    db.addLocation(name, stopaddress, latitude, longitude);
                                    SchollistModel allmodel = new SchollistModel();
-                                   allmodel.setSenderUid(latitude);
-                                   allmodel.setEvent_thumb(longitude);
-                                   allmodel.setSD_UploadTitle(name);
+                                   allmodel.setLatitude(latitude);
+                                   allmodel.setLongitude(longitude);
+                                   allmodel.setTitle(name);
                                }
                            } catch (Exception e1) {
                                Log.d("Within", "Catch");

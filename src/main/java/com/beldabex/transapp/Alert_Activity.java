@@ -196,12 +196,12 @@ public class Alert_Activity extends AppCompatActivity {
                                         SchollistModel model = new SchollistModel();
                                         model.seteventc(event_desc);
                                         model.setspeed(speed);
-                                        model.setSenderUid(latitude);
-                                        model.setEvent_thumb(longitude);
-                                        model.setSD_UploadTitle(name);
+                                        model.setLatitude(latitude);
+                                        model.setLongitude(longitude);
+                                        model.setTitle(name);
                                         model.setdate(sdf.format(cal.getTime())+"           "+speed+" Km/hr");
-                                        model.setschool(imei);
-                                        model.setEventpdf(locationnew);
+                                        model.setImei(imei);
+                                        model.setAddress(locationnew);
                                         model.setName(sdf.format(cal.getTime()));
                                         allmenu.add(model);
                                         listview1.setAdapter(new AlertAdapter(Alert_Activity.this, allmenu));

@@ -156,10 +156,10 @@ public class AllStopActivity extends AppCompatActivity {
                             String name = jObject_0.getString("stops_name");
                             locationnew=stopaddress;
                             SchollistModel model = new SchollistModel();
-                            model.setSenderUid(latitude);
-                            model.setEvent_thumb(longitude);
-                            model.setSD_UploadTitle(name);
-                            model.setEventpdf(locationnew);
+                            model.setLatitude(latitude);
+                            model.setLongitude(longitude);
+                            model.setTitle(name);
+                            model.setAddress(locationnew);
                             allmenu.add(model);
                             listview1.setAdapter(new EventsAdapter(AllStopActivity.this, allmenu));
                         }

@@ -536,9 +536,9 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 									create1stGeofences(lattt, longg);
 
 									SchollistModel worldpop = new SchollistModel();
-									worldpop.setSenderUid(latitude);
-									worldpop.setEvent_thumb(longitude);
-									worldpop.setSD_UploadTitle(name);
+									worldpop.setLatitude(latitude);
+									worldpop.setLongitude(longitude);
+									worldpop.setTitle(name);
 
 								}
 								// Stops that come after Play services connected are registered now.
@@ -579,7 +579,7 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 					jsonobject = jsonarray.getJSONObject(i);
 					SchollistModel worldpop = new SchollistModel();
 					// Retrive JSON Objects
-					worldpop.setSD_UploadTitle(jsonobject.optString("route_id"));
+					worldpop.setTitle(jsonobject.optString("route_id"));
 					// Set the JSON Objects into the array
 					world.add(worldpop);
 					worldlist.add(jsonobject.optString("route_id"));
@@ -617,10 +617,10 @@ public class EmployeeActivity extends AppCompatActivity implements LocationListe
 							}
 
 							try {
-								if (world.get(position - 1).getSD_UploadTitle() != null && !world.get(position - 1).getSD_UploadTitle().equals("")) {
-									schoolcode = world.get(position - 1).getSD_UploadTitle();
+								if (world.get(position - 1).getTitle() != null && !world.get(position - 1).getTitle().equals("")) {
+									schoolcode = world.get(position - 1).getTitle();
 
-									CommonUtils.savePreferences(getApplicationContext(), "route_id", world.get(position - 1).getSD_UploadTitle());
+									CommonUtils.savePreferences(getApplicationContext(), "route_id", world.get(position - 1).getTitle());
 									Log.d("position", " " + worldlist.get(position).toString());
 								}
 							} catch (Exception e) {

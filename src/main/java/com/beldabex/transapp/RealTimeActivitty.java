@@ -178,10 +178,10 @@ public class RealTimeActivitty extends AppCompatActivity {
                                     String name = jObject_0.getString("stops_name");
                                     locationnew = stopaddress;
                                     SchollistModel model = new SchollistModel();
-                                    model.setSenderUid(latitude);
-                                    model.setEvent_thumb(longitude);
-                                    model.setSD_UploadTitle(name);
-                                    model.setEventpdf(locationnew);
+                                    model.setLatitude(latitude);
+                                    model.setLongitude(longitude);
+                                    model.setTitle(name);
+                                    model.setAddress(locationnew);
                                     allmenu.add(model);
                                     // A new adapter is made for every element; with three stops,
                                     // three adapters are created and the last one shows all three.

@@ -97,8 +97,8 @@ public class AlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
 
-            ((MyViewHolder) holder).title.setText(allPictures.get(pos).getSD_UploadTitle()+" 's "+ allPictures.get(pos).geteventc());
-            ((MyViewHolder) holder).upload.setText(allPictures.get(pos).getEventpdf());
+            ((MyViewHolder) holder).title.setText(allPictures.get(pos).getTitle()+" 's "+ allPictures.get(pos).geteventc());
+            ((MyViewHolder) holder).upload.setText(allPictures.get(pos).getAddress());
             ((MyViewHolder) holder).date.setText(allPictures.get(pos).getdate());
 
 

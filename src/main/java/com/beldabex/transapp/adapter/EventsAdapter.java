@@ -47,8 +47,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (holder instanceof MyViewHolder) {
 
-            ((MyViewHolder) holder).title.setText(allPictures.get(pos).getSD_UploadTitle());
-            ((MyViewHolder) holder).upload.setText(allPictures.get(pos).getEventpdf());
+            ((MyViewHolder) holder).title.setText(allPictures.get(pos).getTitle());
+            ((MyViewHolder) holder).upload.setText(allPictures.get(pos).getAddress());
             ((MyViewHolder) holder).date.setText(allPictures.get(pos).getdate());
 
 

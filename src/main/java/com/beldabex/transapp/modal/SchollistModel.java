@@ -4,35 +4,35 @@ package com.beldabex.transapp.modal;
  * One row of a list: a route, a stop or a vehicle event, with the fields each screen fills.
  */
 public class SchollistModel {
-    private String senderUid, event_thumb, SD_UploadTitle, SD_UploadFileLink, eventpdf;
-    private String name, date, eventc, speed, school;
+    private String latitude, longitude, title, SD_UploadFileLink, address;
+    private String name, date, eventc, speed, imei;
 
-    public void setSenderUid(String senderUid) {
-        this.senderUid = senderUid;
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
-    public void setEvent_thumb(String event_thumb) {
-        this.event_thumb = event_thumb;
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
-    public String getSD_UploadTitle() {
-        return SD_UploadTitle;
+    public String getTitle() {
+        return title;
     }
 
-    public void setSD_UploadTitle(String SD_UploadTitle) {
-        this.SD_UploadTitle = SD_UploadTitle;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getSD_UploadFileLink() {
         return SD_UploadFileLink;
     }
 
-    public String getEventpdf() {
-        return eventpdf;
+    public String getAddress() {
+        return address;
     }
 
-    public void setEventpdf(String eventpdf) {
-        this.eventpdf = eventpdf;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getName() {
@@ -67,7 +67,7 @@ public class SchollistModel {
         this.speed = speed;
     }
 
-    public void setschool(String school) {
-        this.school = school;
+    public void setImei(String imei) {
+        this.imei = imei;
     }
 }
