@@ -79,8 +79,8 @@ public class AllMapActivity extends AppCompatActivity implements OnMapReadyCallb
         } else if (listLatLng != null && listLatLng.size() > 1) {
             final LatLngBounds.Builder builder = LatLngBounds.builder();
 
-            for (int radius = 0; radius < listLatLng.size(); radius++) {
-                builder.include(listLatLng.get(radius));
+            for (int i = 0; i < listLatLng.size(); i++) {
+                builder.include(listLatLng.get(i));
             }
 
             ViewTreeObserver vto = rlMapLayout.getViewTreeObserver();

@@ -108,7 +108,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
         }
     }
 
-  public void  showNotification(String Trasition,String Location){
+  public void  showNotification(String transition,String message){
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notificationIntent = new Intent(this, LoginActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -122,14 +122,14 @@ public class GeofenceTransitionsIntentService extends IntentService {
                         R.drawable.hrss_logo))
                 .setSmallIcon(R.drawable.hrss_logo)
                 .setContentTitle("TransApp Geogfence")
-                .setContentText(Location)
+                .setContentText(message)
                 .setSound(defaultsoundUri)
                 .setContentIntent(pendingNotificationIntent)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(Location))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setAutoCancel(true).setNumber(1).build();
 
-        notificationManager.notify(Location, 0, notification);
+        notificationManager.notify(message, 0, notification);
 
 
     }
